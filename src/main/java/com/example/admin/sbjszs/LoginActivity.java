@@ -27,7 +27,6 @@ import com.example.admin.sbjszs.bean.SubmitBean;
 import com.example.admin.sbjszs.bean.TaskBean;
 import com.example.admin.sbjszs.http.CallUrls;
 import com.example.admin.sbjszs.http.HttpUtils;
-import com.example.admin.sbjszs.http.OkHttpUtils;
 import com.example.admin.sbjszs.utils.CountDownTimerUtils;
 
 import java.lang.ref.WeakReference;
@@ -160,7 +159,7 @@ public class LoginActivity extends BaseActivity {
         jsonObject.put("mobile", mobile);
         jsonObject.put("name", "登录");
         jsonObject.put("remark", "");
-        OkHttpUtils.doPost(this, CallUrls.PFURL1, jsonObject.toString(), SubmitBean.class, mHandler, 4);
+        HttpUtils.doPost(this, CallUrls.PFURL1, jsonObject.toString(), SubmitBean.class, mHandler, 4);
     }
 
 

@@ -19,7 +19,7 @@ import com.example.admin.sbjszs.bean.FragmentBean;
 import com.example.admin.sbjszs.home.HomeFragment;
 import com.example.admin.sbjszs.information.InformationFragment;
 import com.example.admin.sbjszs.my.MyFragment;
-import com.example.admin.sbjszs.weiget.FragmentTabHost;
+import android.support.v4.app.FragmentTabHost;
 import com.jaeger.library.StatusBarUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;

@@ -14,7 +14,7 @@ import com.example.admin.sbjszs.BaseFragment;
 import com.example.admin.sbjszs.R;
 import com.example.admin.sbjszs.bean.SubmitBean;
 import com.example.admin.sbjszs.http.CallUrls;
-import com.example.admin.sbjszs.http.OkHttpUtils;
+import com.example.admin.sbjszs.http.HttpUtils;
 import com.example.admin.sbjszs.information.activity.InformationActivity;
 
 import java.lang.ref.WeakReference;
@@ -104,7 +104,7 @@ public class InformationFragment extends BaseFragment {
         object.put("name", s);
         object.put("remark", "");
 
-        OkHttpUtils.doPost(getActivity(), CallUrls.PFURL1, object.toString(), SubmitBean.class, mHandler,1);
+        HttpUtils.doPost(getActivity(), CallUrls.PFURL1, object.toString(), SubmitBean.class, mHandler,1);
     }
 
     private static class MyHandler extends Handler {

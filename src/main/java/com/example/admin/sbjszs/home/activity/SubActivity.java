@@ -18,7 +18,7 @@ import com.example.admin.sbjszs.BaseActivity;
 import com.example.admin.sbjszs.R;
 import com.example.admin.sbjszs.bean.SubmitBean;
 import com.example.admin.sbjszs.http.CallUrls;
-import com.example.admin.sbjszs.http.OkHttpUtils;
+import com.example.admin.sbjszs.http.HttpUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -125,7 +125,7 @@ public class SubActivity extends BaseActivity {
         object.put("mobile", mobile);
         object.put("name", name);
         object.put("remark", "");
-        OkHttpUtils.doPost(this, CallUrls.PFURL1, object.toString(), SubmitBean.class, mHandler, 1);
+        HttpUtils.doPost(this, CallUrls.PFURL1, object.toString(), SubmitBean.class, mHandler, 1);
     }
 
     private void initDialog() throws InterruptedException {
