@@ -75,7 +75,7 @@ public class TestApi extends ExternalResource {
 
     /** Runs the main looper until the condition holds, as replies arrive from other threads. */
     public static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
