@@ -2,6 +2,7 @@ package com.example.admin.sbjszs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -16,6 +17,7 @@ import com.example.admin.sbjszs.home.activity.HomeActivity;
 import com.example.admin.sbjszs.home.activity.SocialActivity;
 import com.example.admin.sbjszs.home.activity.SubActivity;
 import com.example.admin.sbjszs.home.activity.TaxActivity;
+import com.example.admin.sbjszs.http.HttpUtils;
 import com.example.admin.sbjszs.information.InformationFragment;
 import com.example.admin.sbjszs.information.activity.InformationActivity;
 import com.example.admin.sbjszs.information.adapter.InformationAdapter;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +43,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +107,7 @@ public class FormsTest {
         activity.findViewById(R.id.btn_send).performClick();
         String record = api.request("/record").getBody().readUtf8();
         assertTrue(record, record.contains("\"mobile\":\"13800138000\"") && record.contains("\"name\":\"张三\""));
+        assertTrue(record, record.contains("\"remark\":\"公司 北京\""));
         TestApi.await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -126,6 +131,10 @@ public class FormsTest {
         fill(root, ids, "10000", "");
         activity.findViewById(R.id.btn_send).performClick();
         assertEquals("请输入税率~", ShadowToast.getTextOfLatestToast());
+        fill(root, ids, ".", "0.2");
+        activity.findViewById(R.id.btn_send).performClick();
+        assertEquals("请输入正确的数字~", ShadowToast.getTextOfLatestToast());
+        assertEquals("8000.0", ((TextView) activity.findViewById(R.id.dsgz)).getText().toString());
     }
 
     @Test
@@ -153,6 +162,21 @@ public class FormsTest {
         InformationActivity information = Robolectric.buildActivity(InformationActivity.class).setup().get();
         information.findViewById(R.id.btn_send).performClick();
         MainActivityTest.assertStarted(information, MainActivity.class);
+    }
+
+    @Test
+    public void settleInReplyAfterLeavingIsDropped() {
+        api.reply("/record", "{\"code\":\"200\"}");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((FragmentTabHost) main.get().findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        main.get().getSupportFragmentManager().executePendingTransactions();
+        View form = MainActivityTest.shown(main.get()).getView();
+        fill(form, new int[]{R.id.et_name, R.id.et_phone}, "张三", "13800138000");
+        form.findViewById(R.id.btn_send).performClick();
+        main.pause().stop().destroy();
+        TestApi.await(() -> HttpUtils.client.dispatcher().runningCallsCount() == 0);
+        shadowOf(main.get().getMainLooper()).idle();
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
     }
 
     @Test

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -80,5 +81,13 @@ public class LoginActivityTest {
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("", activity.getSharedPreferences("data", Context.MODE_PRIVATE).getString("phone", ""));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void imageReplyAfterTheScreenIsClosedIsDropped() {
+        api.reply("/captcha/", "{\"data\":{\"url\":\"http://localhost:8686/yzm.png\",\"code_key\":\"K1\"}}");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).create().destroy().get();
+        TestApi.await(() -> !ShadowLog.getLogsForTag("------------").isEmpty());
+        shadowOf(activity.getMainLooper()).idle();
     }
 }

@@ -68,7 +68,11 @@ public class HttpUtils {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (hander != null) {
+                    Message message3 = new Message();
+                    message3.what = whats;
+                    hander.sendMessage(message3);
+                }
             }
 
             @Override
@@ -140,13 +144,16 @@ public class HttpUtils {
                         hander.sendMessage(message3);
                         Log.e("HttpException", "超时");
 
-                    }
-                    if (ex instanceof UnknownHostException) {
+                    } else if (ex instanceof UnknownHostException) {
                         Message message3 = new Message();
                         message3.what = 10;
                         hander.sendMessage(message3);
                         Log.e("HttpException", "当前没有网络");
 
+                    } else {
+                        Message message3 = new Message();
+                        message3.what = whats;
+                        hander.sendMessage(message3);
                     }
                 }
 
@@ -225,6 +232,10 @@ public class HttpUtils {
                         handler.sendMessage(message3);
                         Log.e("HttpException", "超时");
 
+                    } else {
+                        Message message3 = new Message();
+                        message3.what = whats;
+                        handler.sendMessage(message3);
                     }
                 }
 
@@ -306,13 +317,16 @@ public class HttpUtils {
                         handler.sendMessage(message3);
                         Log.e("HttpException", "超时");
 
-                    }
-                    if (ex instanceof UnknownHostException) {
+                    } else if (ex instanceof UnknownHostException) {
                         Message message3 = new Message();
                         message3.what = 10;
                         handler.sendMessage(message3);
                         Log.e("HttpException", "当前没有网络");
 
+                    } else {
+                        Message message3 = new Message();
+                        message3.what = whats;
+                        handler.sendMessage(message3);
                     }
                 }
 
@@ -390,7 +404,12 @@ public class HttpUtils {
                     }
                     message.what = whats;
                     handler.sendMessage(message);
+                } else {
+                    Message message3 = new Message();
+                    message3.what = whats;
+                    handler.sendMessage(message3);
                 }
+                response.close();
             }
 
         });

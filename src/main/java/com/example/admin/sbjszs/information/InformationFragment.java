@@ -120,7 +120,7 @@ public class InformationFragment extends BaseFragment {
 
             InformationFragment payFragment = (InformationFragment) weakReference.get();
             if (msg.what == 1) {
-                if (msg !=null && msg.obj!=null){
+                if (msg !=null && msg.obj!=null && payFragment != null && payFragment.getActivity() != null){
                     payFragment.getActivity().startActivity(new Intent(payFragment.getActivity(), InformationActivity.class));
                 }
             }

@@ -54,7 +54,7 @@ public class SubActivity extends BaseActivity {
             super.handleMessage(msg);
             SubActivity activity = (SubActivity) weakReference.get();
             if (msg.what == 1) {
-                if (msg != null && msg.obj != null) {
+                if (msg != null && msg.obj != null && activity != null && !activity.isDestroyed()) {
                     try {
                         activity.initDialog();
                     } catch (InterruptedException e) {
@@ -124,7 +124,7 @@ public class SubActivity extends BaseActivity {
         object.put("channel", "android");
         object.put("mobile", mobile);
         object.put("name", name);
-        object.put("remark", "");
+        object.put("remark", qy + " " + szd);
         HttpUtils.doPost(this, CallUrls.PFURL1, object.toString(), SubmitBean.class, mHandler, 1);
     }
 

@@ -41,10 +41,14 @@ public class TaxActivity extends BaseActivity {
                 String rate = sl.getText() + "";
                 if (!string.equals("") && !rate.equals("")) {
                     double sum;
-                    double jbgz = Double.parseDouble(string);
-                    double suilv = Double.parseDouble(rate);
-                    sum = jbgz - jbgz * suilv;
-                    dsgz.setText(sum + "");
+                    try {
+                        double jbgz = Double.parseDouble(string);
+                        double suilv = Double.parseDouble(rate);
+                        sum = jbgz - jbgz * suilv;
+                        dsgz.setText(sum + "");
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(TaxActivity.this, "请输入正确的数字~", Toast.LENGTH_SHORT).show();
+                    }
                 } else if (string.equals("")) {
                     Toast.makeText(TaxActivity.this, "请输入基本工资~", Toast.LENGTH_SHORT).show();
                 } else {
