@@ -69,9 +69,7 @@ public class HttpUtils {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 if (hander != null) {
-                    Message message3 = new Message();
-                    message3.what = whats;
-                    hander.sendMessage(message3);
+                    hander.sendEmptyMessage(whats);
                 }
             }
 
@@ -151,9 +149,7 @@ public class HttpUtils {
                         Log.e("HttpException", "当前没有网络");
 
                     } else {
-                        Message message3 = new Message();
-                        message3.what = whats;
-                        hander.sendMessage(message3);
+                        hander.sendEmptyMessage(whats);
                     }
                 }
 
@@ -233,9 +229,7 @@ public class HttpUtils {
                         Log.e("HttpException", "超时");
 
                     } else {
-                        Message message3 = new Message();
-                        message3.what = whats;
-                        handler.sendMessage(message3);
+                        handler.sendEmptyMessage(whats);
                     }
                 }
 
@@ -324,9 +318,7 @@ public class HttpUtils {
                         Log.e("HttpException", "当前没有网络");
 
                     } else {
-                        Message message3 = new Message();
-                        message3.what = whats;
-                        handler.sendMessage(message3);
+                        handler.sendEmptyMessage(whats);
                     }
                 }
 
@@ -405,9 +397,7 @@ public class HttpUtils {
                     message.what = whats;
                     handler.sendMessage(message);
                 } else {
-                    Message message3 = new Message();
-                    message3.what = whats;
-                    handler.sendMessage(message3);
+                    handler.sendEmptyMessage(whats);
                 }
                 response.close();
             }
