@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void initView() {
         mInflater = LayoutInflater.from(this);
-        mTabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+        mTabHost = findViewById(android.R.id.tabhost);
     }
 
     private void initTab() {
@@ -89,8 +89,8 @@ public class MainActivity extends AppCompatActivity {
         // Inflating with a null root returns the tab_indicator view unattached; the tab host then
         // places it as the indicator.
         View indicatorView = mInflater.inflate(R.layout.tab_indicator, null);
-        ImageView indicatorImg = (ImageView) indicatorView.findViewById(R.id.icon_tab);
-        TextView indicatorText = (TextView) indicatorView.findViewById(R.id.txt_indicator);
+        ImageView indicatorImg = indicatorView.findViewById(R.id.icon_tab);
+        TextView indicatorText = indicatorView.findViewById(R.id.txt_indicator);
         indicatorImg.setImageResource(indicator.getImg());
         indicatorText.setText(indicator.getTitle());
 

@@ -86,7 +86,7 @@ public class HttpUtils {
                     Message message = new Message();
                     if (t != null) {
                         Gson gson = new Gson();
-                        Log.e("------------", result.toString());
+                        Log.e("------------", result);
                         message.obj = gson.fromJson(result, t);
                     }
 
@@ -172,12 +172,12 @@ public class HttpUtils {
                         Gson gson;
                         try {
                             gson = new Gson();
-                            message.obj = gson.fromJson((String) result, t);
+                            message.obj = gson.fromJson(result, t);
 
                         } catch (Exception ex) {
                             // 如果{"data"：{}} 为空时，报错！把data 替换 data1
                             result = result.replace("\"data\":", "\"data1\":");
-                            message.obj = new Gson().fromJson((String) result, t);
+                            message.obj = new Gson().fromJson(result, t);
 
                         }
 
@@ -249,12 +249,12 @@ public class HttpUtils {
                         Gson gson;
                         try {
                             gson = new Gson();
-                            message.obj = gson.fromJson((String) result, t);
+                            message.obj = gson.fromJson(result, t);
 
                         } catch (Exception ex) {
                             // 如果{"data"：{}} 为空时，报错！把data 替换 data1
                             result = result.replace("\"data\":", "\"data1\":");
-                            message.obj = new Gson().fromJson((String) result, t);
+                            message.obj = new Gson().fromJson(result, t);
 
                         }
 
@@ -339,12 +339,12 @@ public class HttpUtils {
                         Gson gson;
                         try {
                             gson = new Gson();
-                            message.obj = gson.fromJson((String) result, t);
+                            message.obj = gson.fromJson(result, t);
 
                         } catch (Exception ex) {
                             // 如果{"data"：{}} 为空时，报错！把data 替换 data1
                             result = result.replace("\"data\":", "\"data1\":");
-                            message.obj = new Gson().fromJson((String) result, t);
+                            message.obj = new Gson().fromJson(result, t);
 
                         }
 

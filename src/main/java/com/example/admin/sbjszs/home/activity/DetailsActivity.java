@@ -22,8 +22,8 @@ public class DetailsActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        toolText = (TextView) findViewById(R.id.toolbar_text);
+        toolbar = findViewById(R.id.tool_bar);
+        toolText = findViewById(R.id.toolbar_text);
         toolText.setVisibility(View.GONE);
         toolbar.setTitle("注册说明");
 

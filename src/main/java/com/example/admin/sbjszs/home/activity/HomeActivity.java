@@ -17,11 +17,11 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        toolText = (TextView) findViewById(R.id.toolbar_text);
+        toolbar = findViewById(R.id.tool_bar);
+        toolText = findViewById(R.id.toolbar_text);
         toolText.setText("");
-        zcgrLayout = (LinearLayout) findViewById(R.id.zc_gr);
-        zcgsLayout = (LinearLayout) findViewById(R.id.zc_gs);
+        zcgrLayout = findViewById(R.id.zc_gr);
+        zcgsLayout = findViewById(R.id.zc_gs);
     }
 
     @Override

@@ -16,8 +16,8 @@ public class SocialActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        toolText = (TextView) findViewById(R.id.toolbar_text);
+        toolbar = findViewById(R.id.tool_bar);
+        toolText = findViewById(R.id.toolbar_text);
         toolText.setText("社保介绍");
         toolbar.setNavigationIcon(R.mipmap.tc);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

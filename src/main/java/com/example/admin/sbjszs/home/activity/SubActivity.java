@@ -69,13 +69,13 @@ public class SubActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        etPhone = (EditText) findViewById(R.id.et_phone);
+        etPhone = findViewById(R.id.et_phone);
 
-        etName = (EditText) findViewById(R.id.et_name);
-        etQy = (EditText) findViewById(R.id.et_qy);
-        etSzd = (EditText) findViewById(R.id.et_szd);
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        toolText = (TextView) findViewById(R.id.toolbar_text);
+        etName = findViewById(R.id.et_name);
+        etQy = findViewById(R.id.et_qy);
+        etSzd = findViewById(R.id.et_szd);
+        toolbar = findViewById(R.id.tool_bar);
+        toolText = findViewById(R.id.toolbar_text);
         toolText.setText("提交申请");
         toolbar.setNavigationIcon(R.mipmap.tc);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -84,7 +84,7 @@ public class SubActivity extends BaseActivity {
                 finish();
             }
         });
-        btnSend = (TextView) findViewById(R.id.btn_send);
+        btnSend = findViewById(R.id.btn_send);
 
     }
 
