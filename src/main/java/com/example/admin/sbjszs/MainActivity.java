@@ -59,13 +59,9 @@ public class MainActivity extends AppCompatActivity {
 
     private void initTab() {
 
-        FragmentBean indicator1 = new FragmentBean(R.drawable.selector_icon_home, R.string.home, HomeFragment.class);
-        FragmentBean indicator2 = new FragmentBean(R.drawable.selector_icon_information, R.string.information, InformationFragment.class);
-        FragmentBean indicator3 = new FragmentBean(R.drawable.selector_icon_my, R.string.my, MyFragment.class);
-
-        mFragmentList.add(indicator1);
-        mFragmentList.add(indicator2);
-        mFragmentList.add(indicator3);
+        mFragmentList.add(new FragmentBean(R.drawable.selector_icon_home, R.string.home, HomeFragment.class));
+        mFragmentList.add(new FragmentBean(R.drawable.selector_icon_information, R.string.information, InformationFragment.class));
+        mFragmentList.add(new FragmentBean(R.drawable.selector_icon_my, R.string.my, MyFragment.class));
 
         // setup must run before any addTab call. It ties the host to the support FragmentManager
         // and to realtabcontent, where the tab fragments are shown.

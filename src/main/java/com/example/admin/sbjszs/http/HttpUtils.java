@@ -75,7 +75,6 @@ public class HttpUtils {
 
             @Override
             public void onFinished() {
-                Log.e("", "");
 
             }
 
@@ -85,9 +84,8 @@ public class HttpUtils {
                 if (hander != null) {
                     Message message = new Message();
                     if (t != null) {
-                        Gson gson = new Gson();
                         Log.e("------------", result);
-                        message.obj = gson.fromJson(result, t);
+                        message.obj = new Gson().fromJson(result, t);
                     }
 
                     message.what = whats;
@@ -169,10 +167,8 @@ public class HttpUtils {
                     Message message = new Message();
                     if (message != null) {
 
-                        Gson gson;
                         try {
-                            gson = new Gson();
-                            message.obj = gson.fromJson(result, t);
+                            message.obj = new Gson().fromJson(result, t);
 
                         } catch (Exception ex) {
                             // 如果{"data"：{}} 为空时，报错！把data 替换 data1
@@ -246,10 +242,8 @@ public class HttpUtils {
                     Message message = new Message();
                     if (message != null) {
 
-                        Gson gson;
                         try {
-                            gson = new Gson();
-                            message.obj = gson.fromJson(result, t);
+                            message.obj = new Gson().fromJson(result, t);
 
                         } catch (Exception ex) {
                             // 如果{"data"：{}} 为空时，报错！把data 替换 data1
@@ -336,10 +330,8 @@ public class HttpUtils {
                     Message message = new Message();
                     if (message != null) {
 
-                        Gson gson;
                         try {
-                            gson = new Gson();
-                            message.obj = gson.fromJson(result, t);
+                            message.obj = new Gson().fromJson(result, t);
 
                         } catch (Exception ex) {
                             // 如果{"data"：{}} 为空时，报错！把data 替换 data1
@@ -385,9 +377,6 @@ public class HttpUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
-                    List<String> cookies = response.headers().values("Set-Cookie");
-
-                    StringBuffer stringBuffer = new StringBuffer();
                     Message message = new Message();
                     if (t != null) {
                         String response_str = response.body().string();

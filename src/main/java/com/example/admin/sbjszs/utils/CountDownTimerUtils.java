@@ -12,7 +12,6 @@ import com.example.admin.sbjszs.R;
 
 public class CountDownTimerUtils extends CountDownTimer {
     private TextView mTextView;
-    private boolean is;
     private Context context;
 
     public CountDownTimerUtils(Context context, TextView textView, long millisInFuture, long countDownInterval) {
