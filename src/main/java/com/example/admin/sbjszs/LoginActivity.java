@@ -109,11 +109,11 @@ public class LoginActivity extends BaseActivity {
     private void requestData() {
         List<Object> paramsList = new ArrayList<>();
         paramsList.add(HttpUtils.getKey());
-        HttpUtils.doYGet(CallUrls.PICTRRE, paramsList, mHandler, TaskBean.class, 1);
+        HttpUtils.doGet(CallUrls.PICTRRE, paramsList, mHandler, TaskBean.class, 1);
     }
 
     /**
-     * doYGet takes the parameters in list order. The last entry is a ready-made query string that
+     * doGet takes the parameters in list order. The last entry is a ready-made query string that
      * carries cation, the key from the image reply.
      */
     private void requestData1() {
@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity {
         paramsList.add("");
         paramsList.add(HttpUtils.getKey());
         paramsList.add("?code_key=" + cation);
-        HttpUtils.doYGet(CallUrls.PHONECODE, paramsList, mHandler, LoginBean2.class, 2);
+        HttpUtils.doGet(CallUrls.PHONECODE, paramsList, mHandler, LoginBean2.class, 2);
     }
 
     /**

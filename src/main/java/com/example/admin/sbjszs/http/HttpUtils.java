@@ -50,15 +50,15 @@ public class HttpUtils {
 
     private Handler handler = new Handler(Looper.getMainLooper());
 
-    public static <T> void doYGet(CallUrls geturl, List<Object> aaa, final Handler hander, final Class<T> t, final int whats) {
+    public static <T> void doGet(CallUrls callUrl, List<Object> pathParams, final Handler handler, final Class<T> t, final int whats) {
 
         StringBuffer buffer = new StringBuffer();
-        for (Object object : aaa) {
+        for (Object object : pathParams) {
             buffer.append("/" + object);
         }
-        RequestParams parames = new RequestParams(geturl.getUrl() + buffer);
-        parames.setConnectTimeout(5000);
-        x.http().get(parames, new Callback.CommonCallback<String>() {
+        RequestParams params = new RequestParams(callUrl.getUrl() + buffer);
+        params.setConnectTimeout(5000);
+        x.http().get(params, new Callback.CommonCallback<String>() {
 
 
             @Override
@@ -68,8 +68,8 @@ public class HttpUtils {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                if (hander != null) {
-                    hander.sendEmptyMessage(whats);
+                if (handler != null) {
+                    handler.sendEmptyMessage(whats);
                 }
             }
 
@@ -81,7 +81,7 @@ public class HttpUtils {
             @Override
             public void onSuccess(String result) {
 
-                if (hander != null) {
+                if (handler != null) {
                     Message message = new Message();
                     if (t != null) {
                         Log.e("------------", result);
@@ -89,7 +89,7 @@ public class HttpUtils {
                     }
 
                     message.what = whats;
-                    hander.sendMessage(message);
+                    handler.sendMessage(message);
 
                 }
 
@@ -99,18 +99,18 @@ public class HttpUtils {
 
     }
 
-    public static <T> void post(Context context, CallUrls geturl, Map<String, Object> aaa, final Handler hander, final Class<T> t,
+    public static <T> void post(Context context, CallUrls callUrl, Map<String, Object> bodyParams, final Handler handler, final Class<T> t,
                                 final int whats) {
-        final RequestParams params = new RequestParams(geturl.getUrl());
+        final RequestParams params = new RequestParams(callUrl.getUrl());
         params.setConnectTimeout(10000);
         params.setReadTimeout(10000);
         params.setAutoRename(true);
         params.setMaxRetryCount(3);
 
 
-        for (String key : aaa.keySet()) {
-            Log.e("body", key + ":" + aaa.get(key));
-            params.addBodyParameter(key, (String) aaa.get(key));
+        for (String key : bodyParams.keySet()) {
+            Log.e("body", key + ":" + bodyParams.get(key));
+            params.addBodyParameter(key, (String) bodyParams.get(key));
         }
 
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -130,24 +130,24 @@ public class HttpUtils {
                     String errorResult = httpEx.getResult();
                     Message message3 = new Message();
                     message3.what = whats;
-                    hander.sendMessage(message3);
+                    handler.sendMessage(message3);
 
                     Log.e("HttpException", responseCode + ":" + responseMsg + ":" + errorResult);
                 } else { // 其他错误
                     if (ex instanceof SocketTimeoutException) {
                         Message message3 = new Message();
                         message3.what = whats;
-                        hander.sendMessage(message3);
+                        handler.sendMessage(message3);
                         Log.e("HttpException", "超时");
 
                     } else if (ex instanceof UnknownHostException) {
                         Message message3 = new Message();
                         message3.what = 10;
-                        hander.sendMessage(message3);
+                        handler.sendMessage(message3);
                         Log.e("HttpException", "当前没有网络");
 
                     } else {
-                        hander.sendEmptyMessage(whats);
+                        handler.sendEmptyMessage(whats);
                     }
                 }
 
@@ -163,7 +163,7 @@ public class HttpUtils {
             public void onSuccess(String result) {
                 Log.e(params.getUri(), result);
                 Log.e("result", result);
-                if (hander != null) {
+                if (handler != null) {
                     Message message = new Message();
                     if (message != null) {
 
@@ -180,7 +180,7 @@ public class HttpUtils {
                     }
 
                     message.what = whats;
-                    hander.sendMessage(message);
+                    handler.sendMessage(message);
 
                 }
 
@@ -189,15 +189,15 @@ public class HttpUtils {
         });
     }
 
-    public static <T> void doPost(CallUrls geturl, List<Object> aaa, final Handler handler, final Class<T> t, final int whats) {
+    public static <T> void doPost(CallUrls callUrl, List<Object> pathParams, final Handler handler, final Class<T> t, final int whats) {
 
         StringBuffer buffer = new StringBuffer();
-        for (Object object : aaa) {
+        for (Object object : pathParams) {
             buffer.append("/" + object);
         }
-        RequestParams parames = new RequestParams(geturl.getUrl() + buffer);
-        parames.setConnectTimeout(5000);
-        x.http().post(parames, new Callback.CommonCallback<String>() {
+        RequestParams params = new RequestParams(callUrl.getUrl() + buffer);
+        params.setConnectTimeout(5000);
+        x.http().post(params, new Callback.CommonCallback<String>() {
 
             @Override
             public void onCancelled(CancelledException cex) {
@@ -265,20 +265,20 @@ public class HttpUtils {
 
     }
 
-    public static <T> void doPostJson(CallUrls loginUrl, JSONObject userJson, List<Object> aaa, final Handler handler, final Class<T> t,
+    public static <T> void doPostJson(CallUrls callUrl, JSONObject userJson, List<Object> pathParams, final Handler handler, final Class<T> t,
                                       final int whats) {
 
         StringBuffer buffer = new StringBuffer();
 
-        for (Object object : aaa) {
+        for (Object object : pathParams) {
             buffer.append("/" + object);
         }
-        RequestParams parames = new RequestParams(loginUrl.getUrl() + buffer);
-        parames.setConnectTimeout(5000);
+        RequestParams params = new RequestParams(callUrl.getUrl() + buffer);
+        params.setConnectTimeout(5000);
 
-        parames.setBodyContent(userJson.toString());
+        params.setBodyContent(userJson.toString());
 
-        x.http().post(parames, new Callback.CommonCallback<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
 
             @Override
             public void onCancelled(CancelledException cex) {
@@ -359,11 +359,11 @@ public class HttpUtils {
             .build();
 
 
-    public static <T> void doPost(Context mContext, String PFURL12, String string, final Class<T> t, final Handler handler, final int whats) {
+    public static <T> void doPost(Context context, String url, String json, final Class<T> t, final Handler handler, final int whats) {
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-        RequestBody body = RequestBody.create(JSON, string);
+        RequestBody body = RequestBody.create(JSON, json);
         Request request = new Request.Builder()
-                .url(PFURL12)
+                .url(url)
                 .post(body)
                 .build();
         client.newCall(request).enqueue(new okhttp3.Callback() {

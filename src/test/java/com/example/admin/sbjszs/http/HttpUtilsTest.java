@@ -55,7 +55,7 @@ public class HttpUtilsTest {
         api.reply("/login", "{\"code\":\"200\",\"msg\":\"ok\"}");
         api.reply("/record", "{\"code\":\"200\"}");
 
-        HttpUtils.doYGet(CallUrls.PICTRRE, Arrays.<Object>asList("k1"), handler, TaskBean.class, 11);
+        HttpUtils.doGet(CallUrls.PICTRRE, Arrays.<Object>asList("k1"), handler, TaskBean.class, 11);
         assertEquals("K", ((TaskBean) delivered(11)).getData().getCode_key());
         assertEquals("GET", api.request("/captcha/k1").getMethod());
 
