@@ -1,6 +1,6 @@
 /*
  * Runs the phone login in three requests, and every reply comes back through MyHandler by its what
- * code. First the screen fetches an image and keeps its code_key in cation (what 1). Clicking
+ * code. First the screen fetches an image and keeps its code_key in codeKey (what 1). Clicking
  * btnYzm sends the phone number, the typed code and that key (what 2); on a reply it starts a
  * 60-second countdown on btnYzm. Clicking btnSend posts the phone and the code from etMM as JSON
  * (what 3). A code of "200" saves the phone and posts a record (what 4), and that reply opens
@@ -42,7 +42,7 @@ public class LoginActivity extends BaseActivity {
      * Holds the code_key from the image reply. Until that reply arrives it is empty, so an early
      * code request sends "?code_key=" with nothing after it.
      */
-    private String cation = "";
+    private String codeKey = "";
     private TextView btnSend, btnYzm;
     private EditText etPhone, etMM, etYzm;
     private ImageView mIvYzm;
@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity {
         etYzm = findViewById(R.id.ed_yzm);
         // BaseActivity calls initView before initListener, so the image request starts before
         // either button has a listener.
-        requestData();
+        requestImageCode();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity {
             public void onClick(View v) {
                 phone = etPhone.getText().toString();
                 yzm = etYzm.getText().toString();
-                requestData1();
+                requestSmsCode();
             }
         });
         //登录
@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity {
             public void onClick(View v) {
                 // Appending "" turns the Editable into a String.
                 phoneYzm = etMM.getText() + "";
-                requestData2();
+                login();
             }
         });
     }
@@ -106,24 +106,24 @@ public class LoginActivity extends BaseActivity {
     /**
      * The key is the only parameter. The reply is a TaskBean handled as what 1.
      */
-    private void requestData() {
+    private void requestImageCode() {
         List<Object> paramsList = new ArrayList<>();
         paramsList.add(HttpUtils.getKey());
-        HttpUtils.doGet(CallUrls.PICTRRE, paramsList, mHandler, TaskBean.class, 1);
+        HttpUtils.doGet(CallUrls.PICTURE, paramsList, mHandler, TaskBean.class, 1);
     }
 
     /**
      * doGet takes the parameters in list order. The last entry is a ready-made query string that
-     * carries cation, the key from the image reply.
+     * carries codeKey, the key from the image reply.
      */
-    private void requestData1() {
+    private void requestSmsCode() {
         List<Object> paramsList = new ArrayList<>();
         paramsList.add(phone);
         paramsList.add(yzm);
         paramsList.add("ceshiqudao");
         paramsList.add("");
         paramsList.add(HttpUtils.getKey());
-        paramsList.add("?code_key=" + cation);
+        paramsList.add("?code_key=" + codeKey);
         HttpUtils.doGet(CallUrls.PHONECODE, paramsList, mHandler, LoginBean2.class, 2);
     }
 
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity {
      * A JSONException here is only printed. The request is still sent with whatever fields were
      * added before it.
      */
-    private void requestData2() {
+    private void login() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("phone", phone);
@@ -149,10 +149,10 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * An overload of requestData1 that takes the number it posts. It runs only after a successful
-     * login and sends the app name, channel and mobile to PFURL1; the reply comes back as what 4.
+     * Runs only after a successful login and sends the app name, channel and mobile to PFURL1; the
+     * reply comes back as what 4.
      */
-    private void requestData1(String mobile) throws JSONException {
+    private void postRecord(String mobile) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("bagName", getResources().getString(R.string.app_name));
         jsonObject.put("channel", "android");
@@ -188,7 +188,7 @@ public class LoginActivity extends BaseActivity {
                             // Loads the returned URL into mIvYzm and stores code_key, which the
                             // next code request sends back.
                             Glide.with(activity).load(bean.getData().getUrl()).into(activity.mIvYzm);
-                            activity.cation = bean.getData().getCode_key();
+                            activity.codeKey = bean.getData().getCode_key();
                         }
                     }
                     break;
@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActivity {
                             activity.etMM.requestFocus();
                             activity.etMM.setFocusableInTouchMode(true);
                         } else {
-                            activity.requestData();
+                            activity.requestImageCode();
                         }
                     }
                     break;
@@ -227,7 +227,7 @@ public class LoginActivity extends BaseActivity {
                                     SharedPreferences.Editor edit = activity.sp.edit();
                                     edit.putString("phone", activity.phone);
                                     edit.commit();
-                                    activity.requestData1(activity.phone);
+                                    activity.postRecord(activity.phone);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }

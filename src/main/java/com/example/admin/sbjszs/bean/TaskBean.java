@@ -1,7 +1,7 @@
 package com.example.admin.sbjszs.bean;
 
 /**
- * The reply to the image code request (PICTRRE): data holds the image's url and its code_key.
+ * The reply to the image code request (PICTURE): data holds the image's url and its code_key.
  */
 public class TaskBean {
 

@@ -5,7 +5,7 @@ package com.example.admin.sbjszs.http;
  */
 public enum CallUrls {
 
-    PICTRRE("/captcha"),
+    PICTURE("/captcha"),
     PHONECODE("/sms"),
     LOGIN("/login");
 

@@ -77,7 +77,7 @@ public class InformationFragment extends BaseFragment {
                         Toast.makeText(getActivity(),"手机号格式不正确!",Toast.LENGTH_LONG).show();
                         return;
                     }
-                    requestData1(mEtName.getText().toString(),mEtPhone.getText().toString());
+                    postRecord(mEtName.getText().toString(),mEtPhone.getText().toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -96,12 +96,12 @@ public class InformationFragment extends BaseFragment {
     }
 
 
-    private void requestData1(String s, String s1) throws JSONException {
+    private void postRecord(String name, String mobile) throws JSONException {
         JSONObject object = new JSONObject();
         object.put("bagName", getResources().getString(R.string.app_name));
         object.put("channel", "android");
-        object.put("mobile", s1);
-        object.put("name", s);
+        object.put("mobile", mobile);
+        object.put("name", name);
         object.put("remark", "");
 
         HttpUtils.doPost(getActivity(), CallUrls.PFURL1, object.toString(), SubmitBean.class, mHandler,1);
@@ -118,10 +118,10 @@ public class InformationFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            InformationFragment payFragment = (InformationFragment) weakReference.get();
+            InformationFragment fragment = (InformationFragment) weakReference.get();
             if (msg.what == 1) {
-                if (msg !=null && msg.obj!=null && payFragment != null && payFragment.getActivity() != null){
-                    payFragment.getActivity().startActivity(new Intent(payFragment.getActivity(), InformationActivity.class));
+                if (msg !=null && msg.obj!=null && fragment != null && fragment.getActivity() != null){
+                    fragment.getActivity().startActivity(new Intent(fragment.getActivity(), InformationActivity.class));
                 }
             }
         }

@@ -55,7 +55,7 @@ public class HttpUtilsTest {
         api.reply("/login", "{\"code\":\"200\",\"msg\":\"ok\"}");
         api.reply("/record", "{\"code\":\"200\"}");
 
-        HttpUtils.doGet(CallUrls.PICTRRE, Arrays.<Object>asList("k1"), handler, TaskBean.class, 11);
+        HttpUtils.doGet(CallUrls.PICTURE, Arrays.<Object>asList("k1"), handler, TaskBean.class, 11);
         assertEquals("K", ((TaskBean) delivered(11)).getData().getCode_key());
         assertEquals("GET", api.request("/captcha/k1").getMethod());
 
@@ -84,7 +84,7 @@ public class HttpUtilsTest {
     @Test
     public void dataThatIsNoObjectIsReadAgainAsData1() {
         api.reply("/captcha", "{\"data\":\"\"}");
-        HttpUtils.post(null, CallUrls.PICTRRE, new HashMap<String, Object>(), handler, TaskBean.class, 5);
+        HttpUtils.post(null, CallUrls.PICTURE, new HashMap<String, Object>(), handler, TaskBean.class, 5);
         assertNull(((TaskBean) delivered(5)).getData());
     }
 

@@ -108,7 +108,7 @@ public class SubActivity extends BaseActivity {
                     } else if (szd.equals("")) {
                         Toast.makeText(SubActivity.this, "所在地不能为空", Toast.LENGTH_SHORT).show();
                     } else {
-                        requestData1(name, phone);
+                        postRecord(name, phone);
                     }
 
                 } catch (JSONException e) {
@@ -118,7 +118,7 @@ public class SubActivity extends BaseActivity {
         });
     }
 
-    private void requestData1(String name, String mobile) throws JSONException {
+    private void postRecord(String name, String mobile) throws JSONException {
         JSONObject object = new JSONObject();
         object.put("bagName", getResources().getString(R.string.app_name));
         object.put("channel", "android");
