@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity {
         for (FragmentBean indicator : mFragmentList) {
             // The tab tag is the decimal string of the title's resource id, not the title text.
             TabHost.TabSpec tabSpec = mTabHost.newTabSpec(String.valueOf(indicator.getTitle()));
-            tabSpec.setIndicator(builderIndicator(indicator));
+            tabSpec.setIndicator(buildIndicator(indicator));
             mTabHost.addTab(tabSpec, indicator.getFragment(), null);
         }
 
@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    private View builderIndicator(FragmentBean indicator) {
+    private View buildIndicator(FragmentBean indicator) {
         // Inflating with a null root returns the tab_indicator view unattached; the tab host then
         // places it as the indicator.
         View indicatorView = mInflater.inflate(R.layout.tab_indicator, null);

@@ -56,8 +56,8 @@ public class SplashActivity extends AppCompatActivity {
                     // Reads the same "data" file that LoginActivity writes. An empty string, the
                     // default, means no login has been saved.
                     SharedPreferences data = getSharedPreferences("data", MODE_MULTI_PROCESS);
-                    String isCarry = data.getString("phone", "");
-                    if (!isCarry.equals("")) {
+                    String phone = data.getString("phone", "");
+                    if (!phone.equals("")) {
                         //跳转主页面
                         startActivity(new Intent(SplashActivity.this, MainActivity.class));
                     } else {
@@ -134,8 +134,8 @@ public class SplashActivity extends AppCompatActivity {
                 // Uses the same routing as the delayed path: a saved phone goes to MainActivity,
                 // otherwise to LoginActivity.
                 SharedPreferences data = getSharedPreferences("data", MODE_MULTI_PROCESS);
-                String isCarry = data.getString("phone", "");
-                if (!isCarry.equals("")) {
+                String phone = data.getString("phone", "");
+                if (!phone.equals("")) {
                     //跳转主页面
                     startActivity(new Intent(SplashActivity.this, MainActivity.class));
                 } else {

@@ -37,19 +37,19 @@ public class TaxActivity extends BaseActivity {
         btn_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String string = et_jbgz.getText() + "";
+                String wage = et_jbgz.getText() + "";
                 String rate = sl.getText() + "";
-                if (!string.equals("") && !rate.equals("")) {
+                if (!wage.equals("") && !rate.equals("")) {
                     double sum;
                     try {
-                        double jbgz = Double.parseDouble(string);
+                        double jbgz = Double.parseDouble(wage);
                         double suilv = Double.parseDouble(rate);
                         sum = jbgz - jbgz * suilv;
                         dsgz.setText(sum + "");
                     } catch (NumberFormatException e) {
                         Toast.makeText(TaxActivity.this, "请输入正确的数字~", Toast.LENGTH_SHORT).show();
                     }
-                } else if (string.equals("")) {
+                } else if (wage.equals("")) {
                     Toast.makeText(TaxActivity.this, "请输入基本工资~", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(TaxActivity.this, "请输入税率~", Toast.LENGTH_SHORT).show();

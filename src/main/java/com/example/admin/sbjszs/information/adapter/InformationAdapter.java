@@ -14,7 +14,7 @@ import com.example.admin.sbjszs.information.bean.InformationBean;
 
 import java.util.List;
 
-public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.MyViewHoder> {
+public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.MyViewHolder> {
 
     private Context context;
     private List<InformationBean> list;
@@ -27,17 +27,17 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
 
     @NonNull
     @Override
-    public MyViewHoder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new MyViewHoder(LayoutInflater.from(context).inflate(R.layout.information_item, viewGroup, false));
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.information_item, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyViewHoder viewHoder, int i) {
-        viewHoder.img.setImageResource(list.get(i).getImg());
-        viewHoder.title.setText(list.get(i).getTitle());
-        viewHoder.describe.setText(list.get(i).getDescribe());
-        viewHoder.number.setText(list.get(i).getNumber()+"");
-        viewHoder.category.setText(list.get(i).getTitle());
+    public void onBindViewHolder(@NonNull MyViewHolder holder, int i) {
+        holder.img.setImageResource(list.get(i).getImg());
+        holder.title.setText(list.get(i).getTitle());
+        holder.describe.setText(list.get(i).getDescribe());
+        holder.number.setText(list.get(i).getNumber()+"");
+        holder.category.setText(list.get(i).getTitle());
 
     }
 
@@ -46,7 +46,7 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
         return list.size();
     }
 
-    class MyViewHoder extends RecyclerView.ViewHolder {
+    class MyViewHolder extends RecyclerView.ViewHolder {
 
         private ImageView img;
         private TextView title;
@@ -54,7 +54,7 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
         private TextView number;
         private TextView category;
 
-        public MyViewHoder(View itemView) {
+        public MyViewHolder(View itemView) {
             super(itemView);
 
             img =itemView.findViewById(R.id.img);
